@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's FriendlyByteBuf.
+package net.minecraft;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.DuplicatedByteBuf;
+
+@SuppressWarnings("deprecation")
+public class class_2540 extends DuplicatedByteBuf {
+    public class_2540(ByteBuf buffer) { super(buffer); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ServerPlayer.
+package net.minecraft;
+
+import com.mojang.authlib.GameProfile;
+
+public class class_3222 extends class_1657 {
+    public class_3222(class_1937 level, GameProfile profile) { super(level, profile); }
+}
