@@ -6,21 +6,18 @@ import java.util.UUID;
 public class TableSeat {
 
     private UUID occupant;
-    private String occupantName;
     private boolean ready = false;
 
     /** @return false, changing nothing, when the seat is already taken. */
     public boolean sit(UUID player, String name) {
         if (occupant != null) return false;
         occupant = player;
-        occupantName = name;
         return true;
     }
 
     /** Frees the seat and clears the ready flag. */
     void free() {
         occupant = null;
-        occupantName = null;
         ready = false;
     }
 

@@ -141,9 +141,7 @@ class TableTest {
     @Test
     void blackjackBetsMustBeInTheCurrencyAndCovered() throws IOException {
         click(level, pos, bob, true);
-        alice.method_31548().field_7547.set(0, new class_1799(GOLD, 10));
-        click(level, pos, alice, false);
-        click(level, pos, alice, false);
+        stockTheBankAndSit(10);
         alice.method_31548().field_7547.set(2, new class_1799(PEARL, 5));
         bet(alice, "minecraft:ender_pearl", 1);
         bet(alice, "minecraft:gold_ingot", 6);
@@ -193,9 +191,7 @@ class TableTest {
 
     @Test
     void breakingTheTableReturnsStakesAndTheBank() throws IOException {
-        alice.method_31548().field_7547.set(0, new class_1799(GOLD, 20));
-        click(level, pos, alice, false);
-        click(level, pos, alice, false);
+        stockTheBankAndSit(20);
         click(level, pos, bob, false);
         bob.method_31548().field_7547.set(2, new class_1799(PEARL, 16));
         bob.method_31548().field_7547.set(3, new class_1799(PEARL, 4));
@@ -216,9 +212,7 @@ class TableTest {
     @Test
     void savingAndLoadingKeepsTheTable() throws IOException {
         click(level, pos, bob, true);
-        alice.method_31548().field_7547.set(0, new class_1799(GOLD, 20));
-        click(level, pos, alice, false);
-        click(level, pos, alice, false);
+        stockTheBankAndSit(20);
         bet(alice, "minecraft:gold_ingot", 5);
         TableBlockEntity loaded = new TableBlockEntity(pos, ModRegistry.GAMING_TABLE.get().method_9564());
         loaded.method_11014(be.method_38244());
@@ -236,6 +230,13 @@ class TableTest {
         fresh.method_11014(corrupt);
         assertEquals(GameType.LIARS_DICE, fresh.table().getSession().getGameType());
         assertNull(fresh.table().getOwner());
+    }
+
+    /** The owner stocks the bank with a stack of gold from the main hand, then sits with the hand empty. */
+    private void stockTheBankAndSit(int gold) {
+        alice.method_31548().field_7547.set(0, new class_1799(GOLD, gold));
+        click(level, pos, alice, false);
+        click(level, pos, alice, false);
     }
 
     private static void bet(class_3222 player, String itemId, int count) throws IOException {

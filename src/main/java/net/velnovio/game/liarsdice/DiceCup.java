@@ -9,14 +9,12 @@ import java.util.function.IntUnaryOperator;
 /** One player's dice and their last roll. */
 public class DiceCup {
 
-    private final UUID owner;
     private final IntUnaryOperator rng;
     private final List<Integer> currentRoll = new ArrayList<>();
     private int diceCount;
     private boolean eliminated = false;
 
     public DiceCup(UUID owner, int dice, IntUnaryOperator rng) {
-        this.owner = owner;
         this.diceCount = dice;
         this.rng = rng;
     }
