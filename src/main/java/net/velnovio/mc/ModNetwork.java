@@ -18,7 +18,6 @@ import net.velnovio.game.GameType;
 import net.velnovio.game.TableSeat;
 import net.velnovio.network.c2s.GameActionPacket;
 import net.velnovio.network.c2s.PlaceBetPacket;
-import net.minecraft.class_1657;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
@@ -53,9 +52,8 @@ public final class ModNetwork {
                     // without touching game state.
                     var decoded = decode(buf, PlaceBetPacket::decode);
                     if (decoded == null) return;
-                    class_1657 rawPlayer = context.getPlayer();
                     // Only server players are handled; any other sender is dropped.
-                    if (!(rawPlayer instanceof class_3222 player)) return;
+                    if (!(context.getPlayer() instanceof class_3222 player)) return;
                     // Inventory and world work happen on the server thread, never on Netty's.
                     context.queue(() -> placeBet(player, decoded));
                 });
@@ -63,8 +61,7 @@ public final class ModNetwork {
                 (buf, context) -> {
                     var decoded = decode(buf, GameActionPacket::decode);
                     if (decoded == null) return;
-                    class_1657 rawPlayer = context.getPlayer();
-                    if (!(rawPlayer instanceof class_3222 player)) return;
+                    if (!(context.getPlayer() instanceof class_3222 player)) return;
                     context.queue(() -> gameAction(player, decoded));
                 });
         // Disconnecting counts as leaving every table.
