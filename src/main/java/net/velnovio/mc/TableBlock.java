@@ -99,11 +99,10 @@ public class TableBlock extends class_2237 {
         }
 
         GameSession session = table.getSession();
-        boolean alreadySeated = false;
+        boolean seated = false; // already at the table counts as seated
         for (TableSeat seat : session.getSeats()) {
-            if (seat.isOccupied() && seat.getOccupant().equals(player.method_5667())) alreadySeated = true;
+            if (seat.isOccupied() && seat.getOccupant().equals(player.method_5667())) seated = true;
         }
-        boolean seated = alreadySeated; // already at the table counts as seated
         // Newcomers only sit while waiting for players; the first free seat is tried, and nothing
         // else if sit refuses.
         if (!seated && session.getState() == GameSession.State.WAITING_FOR_PLAYERS) {
