@@ -34,15 +34,21 @@ public class GameSession {
     public State getState() { return state; }
     public void setState(State state) { this.state = state; }
 
+    /** The seat this player occupies, or null. */
+    public TableSeat seatOf(UUID player) {
+        for (TableSeat seat : seats) {
+            // Occupancy is checked first, so empty seats are never compared.
+            if (seat.isOccupied() && seat.getOccupant().equals(player)) return seat;
+        }
+        return null;
+    }
+
     /**
      * Frees the player's seat and refunds their stake. The last player seated at a betting table
      * wins it; an empty table with an empty pot waits for players again.
      */
     public DisconnectResult handlePlayerDisconnect(UUID player) {
-        TableSeat seat = null;
-        for (TableSeat s : seats) {
-            if (s.isOccupied() && s.getOccupant().equals(player)) seat = s;
-        }
+        TableSeat seat = seatOf(player);
         if (seat == null) return new DisconnectResult(Collections.emptyMap(), null);
         seat.free();
         Map<String, Integer> refund = escrow.refundPlayer(player);

@@ -93,15 +93,7 @@ public final class ModNetwork {
             if (be.method_11016().method_46558().method_1025(player.method_19538()) > REACH_SQR) continue;
             // The first seating table in reach wins; with several, the pick depends on the set's
             // unspecified order.
-            if (seatOf(be.table().getSession(), player.method_5667()) != null) return be;
-        }
-        return null;
-    }
-
-    private static TableSeat seatOf(GameSession session, UUID player) {
-        for (TableSeat seat : session.getSeats()) {
-            // Occupancy is checked first, so empty seats are never compared.
-            if (seat.isOccupied() && seat.getOccupant().equals(player)) return seat;
+            if (be.table().getSession().seatOf(player.method_5667()) != null) return be;
         }
         return null;
     }
@@ -156,7 +148,7 @@ public final class ModNetwork {
         // Unknown action names are ignored.
         switch (packet.getActionType()) {
             case "ready" -> {
-                TableSeat seat = seatOf(be.table().getSession(), player.method_5667());
+                TableSeat seat = be.table().getSession().seatOf(player.method_5667());
                 if (seat != null) seat.setReady(true);
             }
             case "leave" -> leave(be, player.method_5667());

@@ -99,10 +99,7 @@ public class TableBlock extends class_2237 {
         }
 
         GameSession session = table.getSession();
-        boolean seated = false; // already at the table counts as seated
-        for (TableSeat seat : session.getSeats()) {
-            if (seat.isOccupied() && seat.getOccupant().equals(player.method_5667())) seated = true;
-        }
+        boolean seated = session.seatOf(player.method_5667()) != null; // already at the table counts as seated
         // Newcomers only sit while waiting for players; the first free seat is tried, and nothing
         // else if sit refuses.
         if (!seated && session.getState() == GameSession.State.WAITING_FOR_PLAYERS) {
